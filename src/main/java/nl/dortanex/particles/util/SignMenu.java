@@ -15,6 +15,8 @@ import java.util.Map;
 
 import nl.dortanex.particles.ParticlePlugin;
 
+import com.cryptomorin.xseries.XMaterial;
+
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
