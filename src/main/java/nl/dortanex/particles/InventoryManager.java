@@ -3,6 +3,7 @@ package nl.dortanex.particles;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -184,14 +185,14 @@ public class InventoryManager {
         List<Particle> particles = player.getParticles(state);
 
         if(ParticlePlugin.getPlugin().getConfig().getBoolean("inventory.iconPermissionNeeded")) {
-            Map<Particle, Boolean> map = new HashMap<>();
+            Map<Particle, Boolean> map = new LinkedHashMap<>();
             particles.forEach(particle -> {
                 Boolean b = map.put(particle, true);
             });
             return map;
         }
 
-        Map<Particle, Boolean> viewable = new HashMap<>();
+        Map<Particle, Boolean> viewable = new LinkedHashMap<>();
 
         // Walks all particles in order, marking the ones the player owns as unlocked
         Iterator<Particle> all = particles.iterator();
