@@ -22,11 +22,12 @@ public class CraftScheduler implements BukkitScheduler {
         return thread;
     });
     private long currentTick;
+    private int lastId;
 
     @Override
     public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
         tasks.add(new Task(task, currentTick + Math.max(1, delay), period));
-        return tasks.size();
+        return ++lastId;
     }
 
     @Override

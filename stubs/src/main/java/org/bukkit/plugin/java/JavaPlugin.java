@@ -40,7 +40,6 @@ public abstract class JavaPlugin implements Plugin {
         return server;
     }
 
-    @Override
     public String getName() {
         return name;
     }
