@@ -1,18 +1,30 @@
 // Stand-in for the Bukkit server API: only the members that the plug-in calls.
 package org.bukkit;
 
-/** The materials that the plug-in's icons and sign menu name. */
-public enum Material {
-    STONE, OAK_WALL_SIGN, BARRIER, FEATHER, IRON_BOOTS, BLAZE_POWDER, REDSTONE, RED_DYE, SUGAR,
-    RED_STAINED_GLASS_PANE, BLUE_STAINED_GLASS_PANE, GREEN_STAINED_GLASS_PANE;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
-    /** Null when no material has this name. */
+/** Every name is a material here, as every item name is on a real server: one instance a name. */
+public final class Material {
+    private static final Map<String, Material> BY_NAME = new ConcurrentHashMap<>();
+
+    private final String name;
+
+    private Material(String name) {
+        this.name = name;
+    }
+
+    /** Null only for a null name. */
     public static Material getMaterial(String name) {
-        for (Material material : values()) {
-            if (material.name().equals(name)) {
-                return material;
-            }
-        }
-        return null;
+        return name == null ? null : BY_NAME.computeIfAbsent(name, Material::new);
+    }
+
+    public String name() {
+        return name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
     }
 }
