@@ -272,7 +272,8 @@ public class ParticlePlugin extends JavaPlugin {
             // including reloads.
             for(String s : getConfig().getStringList("state." + id + ".commands")) {
                 registerCommand(s);
-                getCommand(s).setExecutor(new StateCommand(state));
+                if(getCommand(s) != null)
+                    getCommand(s).setExecutor(new StateCommand(state));
             }
             state.setIcon(Icon.fromConfiguration(getConfig().getConfigurationSection("state." + id + ".icon")));
 

@@ -33,6 +33,7 @@ public class MenuTest extends ServerTest {
                 + "  1 IRON_BOOTS \"Sprinting\" [LOCKED]\n"
                 + "  49 RED_STAINED_GLASS_PANE \"Close\"\n", run("perm Steve particlesplugin.use", "as Steve particles"));
         assertEquals("", run("click Steve 1"));
+        assertEquals("", run("click Steve 54"));
         assertEquals("Steve has no inventory open\n", run("click Steve 49", "click Steve 0"));
 
         edit("config.yml", "inventory.iconPermissionNeeded", true);

@@ -52,6 +52,11 @@ public class InventoryListener implements Listener {
         // that trigger nothing.
         event.setCancelled(true);
 
+        // Clicks in the player's own inventory below the menu choose nothing.
+        if(event.getClickedInventory() != event.getInventory()) {
+            return;
+        }
+
         if(data.getInventory() == 0) {
             if(event.getSlot() == 49) {
                 p.closeInventory();

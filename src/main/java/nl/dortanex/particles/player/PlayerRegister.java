@@ -1,8 +1,8 @@
 package nl.dortanex.particles.player;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import nl.dortanex.particles.ParticlePlugin;
 
@@ -10,14 +10,15 @@ import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 
 /**
- * Plain list of loaded players, searched linearly by Player reference.
+ * Thread-safe list of loaded players, searched linearly by Player reference. Async loads and
+ * saves reach it while the main thread iterates it every tick.
  */
 public class PlayerRegister {
 
     private List<ParticlePlayer> players;
 
     public PlayerRegister() {
-        players = new ArrayList<>();
+        players = new CopyOnWriteArrayList<>();
     }
 
     public CompletableFuture<ParticlePlayer> loadPlayerAsync(Player player) {

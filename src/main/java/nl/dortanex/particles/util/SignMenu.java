@@ -199,7 +199,7 @@ public class SignMenu {
                 Object nbtcompound = nbtTagCompoundConstructor.newInstance();
                 setNBTStringMethod.invoke(nbtcompound, "id", "sign");
                 for (int i = 0; i < 4; i++) {
-                    setNBTStringMethod.invoke(nbtcompound, "Text" + (i + 1), "{\"text\":\"" + lines[i] + "\"}");
+                    setNBTStringMethod.invoke(nbtcompound, "Text" + (i + 1), "{\"text\":\"" + lines[i].replace("\\", "\\\\").replace("\"", "\\\"") + "\"}");
                 }
                 setNBTIntMethod.invoke(nbtcompound, "x", location.getBlockX());
                 setNBTIntMethod.invoke(nbtcompound, "y", location.getBlockY());
@@ -209,7 +209,7 @@ public class SignMenu {
             } else {
                 Object[] messages = (Object[]) Array.newInstance(chatComponentClass, 4);
                 for (int i = 0; i < 4; i++) {
-                    messages[i] = jsonToComponent.invoke(null, "{\"text\":\"" + lines[i] + "\"}");
+                    messages[i] = jsonToComponent.invoke(null, "{\"text\":\"" + lines[i].replace("\\", "\\\\").replace("\"", "\\\"") + "\"}");
                 }
                 Object[] objects = { null, blockpos, messages };
                 Object t = packetSignUpdate.newInstance(objects);

@@ -14,6 +14,10 @@ public class CraftInventory implements Inventory {
         this.items = new ItemStack[size];
     }
 
+    public int getSize() {
+        return items.length;
+    }
+
     @Override
     public void setItem(int slot, ItemStack item) {
         items[slot] = item;

@@ -146,10 +146,14 @@ public class CraftServer implements Server, PluginManager {
                     }
                     break;
                 case "click":
-                    if (player(words[1]).getOpenInventory() == null) {
+                    CraftInventory menu = player(words[1]).getOpenInventory();
+                    int slot = Integer.parseInt(words[2]);
+                    if (menu == null) {
                         System.out.println(words[1] + " has no inventory open");
+                    } else if (slot < menu.getSize()) {
+                        callEvent(new InventoryClickEvent(player(words[1]), menu, menu, slot));
                     } else {
-                        callEvent(new InventoryClickEvent(player(words[1]), Integer.parseInt(words[2])));
+                        callEvent(new InventoryClickEvent(player(words[1]), menu, player(words[1]).getInventory(), slot - menu.getSize()));
                     }
                     break;
                 case "close":

@@ -2,14 +2,20 @@
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
 
 public class InventoryClickEvent {
     private final Player whoClicked;
+    private final Inventory inventory;
+    private final Inventory clickedInventory;
     private final int slot;
     private boolean cancelled;
 
-    public InventoryClickEvent(Player whoClicked, int slot) {
+    /** inventory: the open menu; clickedInventory: the menu or the player's own inventory below it. */
+    public InventoryClickEvent(Player whoClicked, Inventory inventory, Inventory clickedInventory, int slot) {
         this.whoClicked = whoClicked;
+        this.inventory = inventory;
+        this.clickedInventory = clickedInventory;
         this.slot = slot;
     }
 
@@ -17,6 +23,15 @@ public class InventoryClickEvent {
         return whoClicked;
     }
 
+    public Inventory getInventory() {
+        return inventory;
+    }
+
+    public Inventory getClickedInventory() {
+        return clickedInventory;
+    }
+
+    /** The slot within the clicked inventory. */
     public int getSlot() {
         return slot;
     }

@@ -26,6 +26,7 @@ public class CraftPlayer implements Player {
     private final Set<String> permissions = new HashSet<>();
     private final Set<String> flags = new HashSet<>();
     private boolean op;
+    private final CraftInventory inventory = new CraftInventory(36, "Inventory");
     private CraftInventory openInventory;
 
     public CraftPlayer(CraftServer server, String name) {
@@ -54,6 +55,11 @@ public class CraftPlayer implements Player {
         } else {
             flags.remove(flag.toLowerCase());
         }
+    }
+
+    /** The player's own inventory, shown below an open menu. */
+    public CraftInventory getInventory() {
+        return inventory;
     }
 
     public CraftInventory getOpenInventory() {
