@@ -69,7 +69,7 @@ public class InventoryListener implements Listener {
                 return;
             }
 
-                PlayerState state = data.getViewableStates().get(event.getSlot());
+            PlayerState state = data.getViewableStates().get(event.getSlot());
             ParticlePlayer player = ParticlePlugin.getPlugin().getPlayerRegister().getPlayer(p);
             if(!player.hasPermission(state)) {
                 return;
@@ -181,7 +181,7 @@ public class InventoryListener implements Listener {
      * Dropping the viewer entry on close stops later clicks from being treated as menu clicks.
      */
     @EventHandler
-    public void onQuit(InventoryCloseEvent event) {
+    public void onClose(InventoryCloseEvent event) {
         manager.getViewers().remove(event.getPlayer());
     }
 }

@@ -51,7 +51,7 @@ public class ParticlePlayer {
 
         if (!playerData.contains("states")) return true;
 
-        playerData.getConfigurationSection("states").getValues(false).forEach((k, value) -> {
+        playerData.getConfigurationSection("states").getValues(false).forEach((stateId, value) -> {
             // Every entry under "states" is cast to a section, so a plain value there throws
             // ClassCastException.
             ConfigurationSection section = (ConfigurationSection) value;
@@ -63,11 +63,11 @@ public class ParticlePlayer {
 
             // Setting values are copied as raw YAML objects. Each entry needs a "settings"
             // section.
-            section.getConfigurationSection("settings").getValues(false).forEach((type, value2) -> {
-                setting.getMap().put(type, value2);
+            section.getConfigurationSection("settings").getValues(false).forEach((settingId, settingValue) -> {
+                setting.getMap().put(settingId, settingValue);
             });
 
-            particles.put(ParticlePlugin.getPlugin().getStateManager().getState(k), setting);
+            particles.put(ParticlePlugin.getPlugin().getStateManager().getState(stateId), setting);
         });
         return true;
     }
@@ -77,9 +77,9 @@ public class ParticlePlayer {
         // No states writes a file without "states".
         YamlConfiguration playerData = new YamlConfiguration();
 
-        particles.forEach((k, data) -> {
-            playerData.set("states." + k.getId() + ".particle", data.getParticle().getId());
-            playerData.set("states." + k.getId() + ".settings", data.getMap());
+        particles.forEach((state, data) -> {
+            playerData.set("states." + state.getId() + ".particle", data.getParticle().getId());
+            playerData.set("states." + state.getId() + ".settings", data.getMap());
         });
 
         try {

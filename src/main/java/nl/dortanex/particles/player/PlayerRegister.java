@@ -33,19 +33,19 @@ public class PlayerRegister {
      */
     public ParticlePlayer loadPlayer(Player player) {
         ParticlePlayer pplayer = new ParticlePlayer(player);
-        boolean succesfull = false;
+        boolean successful = false;
         int tries = 0;
 
         // tries is 1 after a first-try success and 4 after three failures, which is why the
         // failure message prints tries - 1.
         while (tries++ < 3) {
             if (pplayer.load()) {
-                succesfull = true;
+                successful = true;
                 break;
             }
         }
 
-        if (!succesfull) {
+        if (!successful) {
             ParticlePlugin.getPlugin().getLogger().warning("Could not load data for " + player.getUniqueId() + " after " + (tries - 1) + " tries");
             return null;
         }
@@ -57,17 +57,17 @@ public class PlayerRegister {
     public boolean savePlayer(Player player) {
         // The player must already be registered. getPlayer returns null otherwise.
         ParticlePlayer pplayer = getPlayer(player);
-        boolean succesfull = false;
+        boolean successful = false;
         int tries = 0;
 
         while (tries++ < 3) {
             if (pplayer.save()) {
-                succesfull = true;
+                successful = true;
                 break;
             }
         }
 
-        if (!succesfull) {
+        if (!successful) {
             ParticlePlugin.getPlugin().getLogger().warning("Could not save data for " + player.getUniqueId() + " after " + (tries - 1) + " tries");
             return false;
         }

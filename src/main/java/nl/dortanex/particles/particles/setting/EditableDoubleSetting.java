@@ -24,10 +24,10 @@ public class EditableDoubleSetting extends EditableSetting<Double>{
         setting.setDisplayName(ChatColor.translateAlternateColorCodes('&',section.contains("displayname") ? section.getString("displayname") : "Setting"));
         setting.setIcon(Icon.fromConfiguration(section.getConfigurationSection("icon")));
         if(setting.getIcon().getDisplayName() == null)setting.getIcon().setDisplayName(setting.getDisplayName());
-        for (String gip : section.getConfigurationSection("groups").getKeys(false)){
-            ConfigurationSection gs = section.getConfigurationSection("groups." + gip);
+        for (String groupId : section.getConfigurationSection("groups").getKeys(false)){
+            ConfigurationSection gs = section.getConfigurationSection("groups." + groupId);
             // Example: value 1.0 with a group giving only max 3.0 yields the range 1.0 to 3.0.
-            setting.addGroupData(gip,gs.contains("min") ? gs.getDouble("min") : setting.getValue(),gs.contains("max")?gs.getDouble("max") : setting.getValue(), gs.contains("allowChange")?gs.getBoolean("allowChange") : true);
+            setting.addGroupData(groupId,gs.contains("min") ? gs.getDouble("min") : setting.getValue(),gs.contains("max")?gs.getDouble("max") : setting.getValue(), gs.contains("allowChange")?gs.getBoolean("allowChange") : true);
         }
         return setting;
     }

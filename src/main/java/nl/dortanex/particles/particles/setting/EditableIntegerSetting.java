@@ -30,10 +30,10 @@ public class EditableIntegerSetting extends EditableSetting<Integer>{
         setting.setDisplayName(ChatColor.translateAlternateColorCodes('&',section.contains("displayname") ? section.getString("displayname") : "Setting"));
         setting.setIcon(Icon.fromConfiguration(section.getConfigurationSection("icon")));
         if(setting.getIcon().getDisplayName() == null)setting.getIcon().setDisplayName(setting.getDisplayName());
-        for (String gip : section.getConfigurationSection("groups").getKeys(false)){
-            ConfigurationSection gs = section.getConfigurationSection("groups." + gip);
+        for (String groupId : section.getConfigurationSection("groups").getKeys(false)){
+            ConfigurationSection gs = section.getConfigurationSection("groups." + groupId);
             // Example: value 2 with a group giving only min 0 yields the range 0 to 2.
-            setting.addGroupData(gip,gs.contains("min") ? gs.getInt("min") : setting.getValue(),gs.contains("max")?gs.getInt("max") : setting.getValue(), gs.contains("allowChange")?gs.getBoolean("allowChange") : true);
+            setting.addGroupData(groupId,gs.contains("min") ? gs.getInt("min") : setting.getValue(),gs.contains("max")?gs.getInt("max") : setting.getValue(), gs.contains("allowChange")?gs.getBoolean("allowChange") : true);
         }
         return setting;
     }

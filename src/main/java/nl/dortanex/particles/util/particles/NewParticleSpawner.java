@@ -9,9 +9,9 @@ import org.bukkit.World;
  */
 public class NewParticleSpawner implements ParticleSpawner {
     @Override
-    public void spawnInWorld(ParticleType type, World world, Location location, float offSetX, float offsetY, float offsetZ, float speed, int count) {
+    public void spawnInWorld(ParticleType type, World world, Location location, float offsetX, float offsetY, float offsetZ, float speed, int count) {
         // Throws if getCurrent() is null or unknown, so check isValid first.
-        world.spawnParticle(Particle.valueOf(type.getCurrent()), location,count, offSetX,offsetY,offsetZ, speed);
+        world.spawnParticle(Particle.valueOf(type.getCurrent()), location,count, offsetX,offsetY,offsetZ, speed);
     }
 
     @Override

@@ -10,14 +10,14 @@ import org.bukkit.World;
 public class OldParticleSpawner implements ParticleSpawner {
 
     @Override
-    public void spawnInWorld(ParticleType type, World world, Location location, float offSetX, float offsetY, float offsetZ, float speed, int count) {
+    public void spawnInWorld(ParticleType type, World world, Location location, float offsetX, float offsetY, float offsetZ, float speed, int count) {
         // The zeros fill the id and data slots and 256 fills the radius slot of Spigot's
         // playEffect.
         world.spigot().playEffect(location
                 , Effect.valueOf(type.getBefore())
                 ,0
                 ,0
-                ,offSetX
+                ,offsetX
                 ,offsetY
                 ,offsetZ
                 ,speed
