@@ -186,9 +186,7 @@ public class InventoryManager {
 
         if(ParticlePlugin.getPlugin().getConfig().getBoolean("inventory.iconPermissionNeeded")) {
             Map<Particle, Boolean> map = new LinkedHashMap<>();
-            particles.forEach(particle -> {
-                Boolean b = map.put(particle, true);
-            });
+            particles.forEach(particle -> map.put(particle, true));
             return map;
         }
 

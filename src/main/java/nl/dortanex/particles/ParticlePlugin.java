@@ -228,7 +228,7 @@ public class ParticlePlugin extends JavaPlugin {
         // non-empty particles directory. With replace false, saveResource never overwrites an
         // existing file.
         if(!particlesFile.exists() && (!particlesDir.exists() || particlesDir.listFiles().length == 0))
-            ParticlePlugin.this.saveResource("particles.yml", false);
+            this.saveResource("particles.yml", false);
     }
 
     public void addStateTypes() {

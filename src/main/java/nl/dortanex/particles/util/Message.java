@@ -96,7 +96,7 @@ public class Message {
                 // A multi-line default is stored as a YAML list with one entry per line. A list is
                 // read back by joining its entries with newlines, so both forms round-trip.
                 if (message.message.contains("\n")) {
-                    config.set(message.path, Arrays.asList((message.message.split("\n"))));
+                    config.set(message.path, Arrays.asList(message.message.split("\n")));
                 } else {
                     config.set(message.path, message.message);
                 }

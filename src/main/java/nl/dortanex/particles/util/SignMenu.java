@@ -127,10 +127,9 @@ public class SignMenu {
                 if (m.getClass().getName().equals("net.minecraft.server." + version + ".PacketPlayInUpdateSign")) {
                     Bukkit.getScheduler().runTask(ParticlePlugin.getPlugin(), () -> {
                         String[] lines = getLines(m);
-                        boolean b = update.update(lines);
                         // true closes the menu. false reopens the sign holding the submitted
                         // lines.
-                        if (b)
+                        if (update.update(lines))
                             unregister(player, false);
                         else
                             Bukkit.getScheduler().runTaskAsynchronously(ParticlePlugin.getPlugin(), () -> sendSignPacket(player, signloc, lines));

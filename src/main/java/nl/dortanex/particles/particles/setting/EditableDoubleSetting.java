@@ -36,7 +36,6 @@ public class EditableDoubleSetting extends EditableSetting<Double>{
         DoubleGroupData groupData = new DoubleGroupData();
         groupData.setMax(max);
         groupData.setMin(min);
-        dataMap.put(key, groupData);
         groupData.setAllowedToChange(allowChange);
         getDataMap().put(key, groupData);
         return groupData;

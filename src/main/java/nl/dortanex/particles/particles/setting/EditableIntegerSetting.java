@@ -99,7 +99,6 @@ public class EditableIntegerSetting extends EditableSetting<Integer>{
         IntegerGroupData groupData = new IntegerGroupData();
         groupData.setMax(max);
         groupData.setMin(min);
-        dataMap.put(key, groupData);
         groupData.setAllowedToChange(allowChange);
         getDataMap().put(key, groupData);
         return groupData;
